@@ -2,7 +2,6 @@
 package net.minecraft.core;
 
 import java.util.IdentityHashMap;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -10,7 +9,7 @@ import net.minecraft.resources.ResourceLocation;
 
 import org.jetbrains.annotations.Nullable;
 
-public class Registry<T> implements Iterable<T> {
+public class Registry<T> {
     private final Map<ResourceLocation, T> byId = new LinkedHashMap<>();
     private final Map<T, ResourceLocation> ids = new IdentityHashMap<>();
 
@@ -28,10 +27,5 @@ public class Registry<T> implements Iterable<T> {
     @Nullable
     public ResourceLocation getKey(T value) {
         return ids.get(value);
-    }
-
-    @Override
-    public Iterator<T> iterator() {
-        return byId.values().iterator();
     }
 }

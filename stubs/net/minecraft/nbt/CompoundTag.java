@@ -35,9 +35,4 @@ public class CompoundTag implements Tag {
     public boolean contains(String key) {
         return values.containsKey(key);
     }
-
-    @Override
-    public String toString() {
-        return values.toString();
-    }
 }

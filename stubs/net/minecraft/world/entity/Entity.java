@@ -5,17 +5,11 @@ import net.minecraft.core.Direction;
 import net.minecraft.world.level.Level;
 
 public abstract class Entity {
-    private final Level level;
     private float yRot;
     public float yRotO;
     private boolean invisible;
 
     protected Entity(Level level) {
-        this.level = level;
-    }
-
-    public Level level() {
-        return level;
     }
 
     public float getYRot() {

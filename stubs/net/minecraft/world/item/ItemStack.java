@@ -33,7 +33,6 @@ public final class ItemStack {
 
     public boolean isEmpty() { return item == null || count <= 0; }
     public Item getItem() { return item; }
-    public int getCount() { return count; }
     public void shrink(int amount) { count -= amount; }
 
     public ItemStack copy() {

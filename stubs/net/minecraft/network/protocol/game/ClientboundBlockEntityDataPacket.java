@@ -1,24 +1,21 @@
 // Stand-in for Minecraft 1.21.1 (ClientboundBlockEntityDataPacket): a block entity's update tag on its way to the client.
 package net.minecraft.network.protocol.game;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.block.entity.BlockEntity;
 
 public class ClientboundBlockEntityDataPacket {
-    private final BlockPos pos;
     private final CompoundTag tag;
 
-    private ClientboundBlockEntityDataPacket(BlockPos pos, CompoundTag tag) {
-        this.pos = pos;
+    private ClientboundBlockEntityDataPacket(CompoundTag tag) {
         this.tag = tag;
     }
 
     public static ClientboundBlockEntityDataPacket create(BlockEntity blockEntity) {
-        return new ClientboundBlockEntityDataPacket(blockEntity.getBlockPos(),
-            blockEntity.getUpdateTag(blockEntity.getLevel().registryAccess()));
+        return new ClientboundBlockEntityDataPacket(blockEntity.getUpdateTag(blockEntity.getLevel().registryAccess()));
     }
 
-    public BlockPos getPos() { return pos; }
-    public CompoundTag getTag() { return tag; }
+    public CompoundTag getTag() {
+        return tag;
+    }
 }
