@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (Player): a hand to hold items, and an inventory for what no hand takes.
+// Stand-in for Minecraft 1.21.1 (Player): a hand to hold items, and an inventory of 36 slots, the hand's among them.
 package net.minecraft.world.entity.player;
 
 import java.util.ArrayList;
@@ -18,7 +18,8 @@ public class Player extends LivingEntity {
 
     public boolean addItem(ItemStack stack) {
         if (getItemInHand(InteractionHand.MAIN_HAND).isEmpty()) setItemInHand(InteractionHand.MAIN_HAND, stack);
-        else inventory.add(stack);
+        else if (inventory.size() < 35) inventory.add(stack);
+        else return false;
         return true;
     }
 }

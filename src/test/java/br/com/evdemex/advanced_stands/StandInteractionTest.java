@@ -17,7 +17,9 @@ import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
 
@@ -106,6 +108,20 @@ class StandInteractionTest {
         assertEquals("[1 iron_chestplate, 1 iron_boots]", names(drops));
         assertTrue(game.server.getBlockState(pos).is(Blocks.AIR));
         assertTrue(game.server.getBlockState(upper).is(Blocks.AIR));
+    }
+
+    @Test
+    void armorSwappedOutWithAFullInventoryDropsAtTheStand() {
+        game.place("advancedstands:armor_stand_iron", pos, Direction.NORTH);
+        game.hold("minecraft:iron_helmet", 9);
+        game.use(pos);
+        for (int i = 0; i < 35; i++) game.player.inventory.add(new ItemStack(Items.STICK));
+        game.hold("minecraft:iron_helmet", 0);
+        game.player.setItemInHand(InteractionHand.MAIN_HAND, game.held().copyWithCount(3));
+        game.use(pos);
+        assertEquals("2 iron_helmet", game.held().toString());
+        assertEquals("[1 iron_helmet]", names(game.server.drops), "the piece that was there is dropped, not lost");
+        assertEquals(9, game.server.drops.get(0).getDamageValue());
     }
 
     @Test

@@ -84,7 +84,7 @@ public class ArmorStandBlock extends Block implements EntityBlock {
         return state.getValue(HALF) == DoubleBlockHalf.UPPER ? pos.below() : pos;
     }
 
-    // Peça de armadura vai para o seu slot; a que estava lá volta para o jogador
+    // Peça de armadura vai para o seu slot; a que estava lá volta para o jogador, ou cai se não couber
     @Override
     protected ItemInteractionResult useItemOn(ItemStack stack, BlockState state, Level level, BlockPos pos,
                                               Player player, InteractionHand hand, BlockHitResult hit) {
@@ -103,7 +103,7 @@ public class ArmorStandBlock extends Block implements EntityBlock {
         if (!level.isClientSide()) {
             ItemStack previous = stand.setSlot(slot, stack);
             stack.shrink(1);
-            if (!previous.isEmpty()) player.addItem(previous);
+            if (!previous.isEmpty() && !player.addItem(previous)) Block.popResource(level, pos, previous);
         }
         return ItemInteractionResult.sidedSuccess(level.isClientSide());
     }
