@@ -10,7 +10,6 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 
 public class ModTabs {
 
@@ -20,17 +19,17 @@ public class ModTabs {
     public static final RegistrySupplier<CreativeModeTab> MAIN_TAB = TABS.register("main",
         () -> CreativeModeTab.builder(CreativeModeTab.Row.TOP, 0)
             .title(Component.translatable("itemGroup.advancedstands.main"))
-            .icon(() -> new ItemStack((ItemLike) ModBlocks.TOOL_STANDS.get(WeaponStandTier.NETHERITE).get()))
+            .icon(() -> new ItemStack(ModBlocks.TOOL_STANDS.get(WeaponStandTier.NETHERITE).get()))
             .displayItems((parameters, output) -> {
 
                 for (WeaponStandTier tier : WeaponStandTier.values()) {
-                    output.accept((ItemLike) ModBlocks.WEAPON_STANDS.get(tier).get());
+                    output.accept(ModBlocks.WEAPON_STANDS.get(tier).get());
                 }
                 for (WeaponStandTier tier : WeaponStandTier.values()) {
-                    output.accept((ItemLike) ModBlocks.TOOL_STANDS.get(tier).get());
+                    output.accept(ModBlocks.TOOL_STANDS.get(tier).get());
                 }
                 for (ArmorStandTier tier : ArmorStandTier.values()){
-                    output.accept((ItemLike) ModBlocks.ARMOR_STANDS.get(tier).get());
+                    output.accept(ModBlocks.ARMOR_STANDS.get(tier).get());
                 }
 
             }).build()
