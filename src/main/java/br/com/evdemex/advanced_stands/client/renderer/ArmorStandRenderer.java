@@ -65,10 +65,10 @@ public class ArmorStandRenderer implements BlockEntityRenderer<ArmorStandBlockEn
         armorStand.yBodyRotO = 0;
 
         // Apply equipment
-        setEquipment(armorStand, blockEntity.getSlot(0), EquipmentSlot.HEAD);
-        setEquipment(armorStand, blockEntity.getSlot(1), EquipmentSlot.CHEST);
-        setEquipment(armorStand, blockEntity.getSlot(2), EquipmentSlot.LEGS);
-        setEquipment(armorStand, blockEntity.getSlot(3), EquipmentSlot.FEET);
+        setEquipment(armorStand, blockEntity.getSlot(ArmorStandBlockEntity.SLOT_HELMET), EquipmentSlot.HEAD);
+        setEquipment(armorStand, blockEntity.getSlot(ArmorStandBlockEntity.SLOT_CHESTPLATE), EquipmentSlot.CHEST);
+        setEquipment(armorStand, blockEntity.getSlot(ArmorStandBlockEntity.SLOT_LEGGINGS), EquipmentSlot.LEGS);
+        setEquipment(armorStand, blockEntity.getSlot(ArmorStandBlockEntity.SLOT_BOOTS), EquipmentSlot.FEET);
 
         // Use dispatcher to render exactly like an entity
         Minecraft.getInstance().getEntityRenderDispatcher().render(

@@ -39,8 +39,8 @@ public class ArmorStandHud {
     private static final String[] SLOT_LABELS = {"", "", "", ""};
 
     private BlockPos lastPos = null;
-    private final long[] lastSyncProgress = new long[4];
-    private final int[]  lastSyncDamage   = new int[4];
+    private final long[] lastSyncProgress = new long[ArmorStandBlockEntity.SLOT_COUNT];
+    private final int[]  lastSyncDamage   = new int[ArmorStandBlockEntity.SLOT_COUNT];
     private long lastSyncTimeMs = 0L;
 
     public void render(GuiGraphics g, DeltaTracker delta) {
@@ -70,12 +70,12 @@ public class ArmorStandHud {
         if (posChanged) {
             lastPos = pos;
             lastSyncTimeMs = System.currentTimeMillis();
-            for (int i = 0; i < 4; i++) {
+            for (int i = 0; i < ArmorStandBlockEntity.SLOT_COUNT; i++) {
                 lastSyncProgress[i] = stand.repairProgress[i];
                 lastSyncDamage[i]   = stand.getSlot(i).getDamageValue();
             }
         } else {
-            for (int i = 0; i < 4; i++) {
+            for (int i = 0; i < ArmorStandBlockEntity.SLOT_COUNT; i++) {
                 int currentDamage = stand.getSlot(i).getDamageValue();
                 if (currentDamage != lastSyncDamage[i]) {
                     lastSyncProgress[i] = stand.repairProgress[i];
@@ -90,7 +90,7 @@ public class ArmorStandHud {
 
         // Conta os slots ocupados para calcular a altura da HUD
         int filledSlots = 0;
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < ArmorStandBlockEntity.SLOT_COUNT; i++) {
             if (!stand.isSlotEmpty(i)) filledSlots++;
         }
         if (filledSlots == 0) return;
@@ -127,7 +127,7 @@ public class ArmorStandHud {
         g.drawString(font, tierLabel, X + W - PAD - tierW, cy, MUTED, false);
         cy += lineH + PAD;
 
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < ArmorStandBlockEntity.SLOT_COUNT; i++) {
             if (stand.isSlotEmpty(i)) continue;
 
             ItemStack stack     = stand.getSlot(i);

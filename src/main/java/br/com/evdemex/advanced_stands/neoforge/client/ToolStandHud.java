@@ -37,8 +37,8 @@ public class ToolStandHud {
     private static final String[] SLOT_LABELS = {"", ""};
 
     private BlockPos lastPos = null;
-    private final long[] lastSyncProgress = new long[2];
-    private final int[]  lastSyncDamage   = new int[2];
+    private final long[] lastSyncProgress = new long[ToolStandBlockEntity.SLOT_COUNT];
+    private final int[]  lastSyncDamage   = new int[ToolStandBlockEntity.SLOT_COUNT];
     private long lastSyncTimeMs = 0L;
 
     public void render(GuiGraphics g, DeltaTracker delta) {
@@ -60,13 +60,13 @@ public class ToolStandHud {
         if (posChanged) {
             lastPos = pos;
             lastSyncTimeMs = System.currentTimeMillis();
-            for (int i = 0; i < 2; i++) {
+            for (int i = 0; i < ToolStandBlockEntity.SLOT_COUNT; i++) {
                 ItemStack stack = stand.getStoredItem(i);
                 lastSyncProgress[i] = stand.repairProgress[i];
                 lastSyncDamage[i]   = stack.isEmpty() ? 0 : stack.getDamageValue();
             }
         } else {
-            for (int i = 0; i < 2; i++) {
+            for (int i = 0; i < ToolStandBlockEntity.SLOT_COUNT; i++) {
                 ItemStack stack = stand.getStoredItem(i);
                 int currentDamage = stack.isEmpty() ? 0 : stack.getDamageValue();
                 if (currentDamage != lastSyncDamage[i]) {
@@ -81,7 +81,7 @@ public class ToolStandHud {
         long elapsedTicks = elapsedMs / 50L;
 
         int filledSlots = 0;
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < ToolStandBlockEntity.SLOT_COUNT; i++) {
             if (!stand.isSlotEmpty(i)) filledSlots++;
         }
         if (filledSlots == 0) return;
@@ -117,7 +117,7 @@ public class ToolStandHud {
         g.drawString(font, tierLabel, X + W - PAD - tierW, cy, MUTED, false);
         cy += lineH + PAD;
 
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < ToolStandBlockEntity.SLOT_COUNT; i++) {
             if (stand.isSlotEmpty(i)) continue;
 
             ItemStack stack = stand.getStoredItem(i);
