@@ -153,7 +153,7 @@ public class ToolStandBlockEntity extends BlockEntity {
         int damage = stack.getDamageValue();
         if (damage <= 0) return 0;
 
-        long ticksPerRepair     = Math.max(1L, totalRepairTime / (long) damage);
+        long ticksPerRepair     = Math.max(1L, totalRepairTime / damage);
         long remainingInCurrent = ticksPerRepair - repairProgress[slot];
         long remainingRest      = ticksPerRepair * (damage - 1L);
 
@@ -269,7 +269,7 @@ public class ToolStandBlockEntity extends BlockEntity {
             int damage = stack.getDamageValue();
             if (damage <= 0) continue;
 
-            long ticksPerRepair = Math.max(1L, totalRepairTime / (long) damage);
+            long ticksPerRepair = Math.max(1L, totalRepairTime / damage);
 
             tile.repairProgress[slot]++;
 

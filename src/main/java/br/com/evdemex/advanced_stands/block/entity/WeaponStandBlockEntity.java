@@ -238,7 +238,7 @@ public class WeaponStandBlockEntity extends BlockEntity {
             be.markDirtyAndSync();
 
             // Visual and Audio feedback
-            if (level instanceof net.minecraft.server.level.ServerLevel serverLevel) {
+            if (level instanceof ServerLevel serverLevel) {
                 // Spawn electric spark particles
                 serverLevel.sendParticles(ParticleTypes.ELECTRIC_SPARK,
                         pos.getX() + 0.5,
@@ -253,8 +253,8 @@ public class WeaponStandBlockEntity extends BlockEntity {
                     // Chance to play sound: 15%
                     float chance = 0.15f;
                     if (level.random.nextFloat() < chance) {
-                        level.playSound(null, pos, net.minecraft.sounds.SoundEvents.GRINDSTONE_USE,
-                                net.minecraft.sounds.SoundSource.BLOCKS, 0.08F, // Very low volume
+                        level.playSound(null, pos, SoundEvents.GRINDSTONE_USE,
+                                SoundSource.BLOCKS, 0.08F, // Very low volume
                                 1.2F + level.random.nextFloat() * 0.2F);
                         be.repairSoundCooldown = 60 + level.random.nextInt(100); // 3-8 second cooldown
                     }

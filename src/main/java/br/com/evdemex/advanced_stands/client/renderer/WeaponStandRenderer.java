@@ -44,8 +44,7 @@ public class WeaponStandRenderer implements BlockEntityRenderer<WeaponStandBlock
             default -> 0.0F;
         };
         
-        float yRot = baseYRot;
-        poseStack.mulPose(Axis.YP.rotationDegrees(yRot));
+        poseStack.mulPose(Axis.YP.rotationDegrees(baseYRot));
         
         // This turns the floor-lying model (X-axis) into a standing model (Y-axis)
         poseStack.mulPose(Axis.ZP.rotationDegrees(135.0F));

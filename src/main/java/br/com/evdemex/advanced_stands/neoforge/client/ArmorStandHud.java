@@ -177,7 +177,7 @@ public class ArmorStandHud {
             int barW = W - PAD * 2;
             g.fill(barX, cy, barX + barW, cy + BAR_HEIGHT, BAR_BG);
             if (stack.isDamaged() && totalRepairTime > 0) {
-                float repaired = 1f - ((float) damage / (float) stack.getMaxDamage());
+                float repaired = 1f - ((float) damage / stack.getMaxDamage());
                 int fill = (int) (barW * repaired);
                 if (fill > 0) g.fill(barX, cy, barX + fill, cy + BAR_HEIGHT, BAR_FILL); // Cor da Barra
             } else if (!stack.isDamaged()) {

@@ -168,7 +168,7 @@ public class ToolStandHud {
             g.fill(barX, cy, barX + barW, cy + BAR_HEIGHT, BAR_BG);
 
             if (stack.isDamaged() && totalRepairTime > 0 && stand.getTier() != WeaponStandTier.WOOD) {
-                float repaired = 1f - ((float) damage / (float) stack.getMaxDamage());
+                float repaired = 1f - ((float) damage / stack.getMaxDamage());
                 int fill = (int) (barW * repaired);
                 if (fill > 0) g.fill(barX, cy, barX + fill, cy + BAR_HEIGHT, BAR_FILL);
             } else if (!stack.isDamaged()) {

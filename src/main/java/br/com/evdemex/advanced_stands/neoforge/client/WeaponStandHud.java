@@ -84,7 +84,7 @@ public class WeaponStandHud {
             long simulatedProgress = lastSyncProgress + elapsedTicks;
 
             long remainderCurrent = Math.max(0, ticksPerDur - simulatedProgress);
-            long remainderFuture = (long) ticksPerDur * (dmg - 1);
+            long remainderFuture = ticksPerDur * (dmg - 1);
             // Add time remaining in CURRENT item + time for all FULL items yet to come
             remainingTotalMs = remainderCurrent + remainderFuture;
         }
