@@ -73,7 +73,7 @@ public class WeaponStandHud {
 
         // Time Calculation logic:
         // totalTicks is split evenly over the missing durability points.
-        long remainingTotalMs = 0;
+        long remainingTotalTicks = 0;
         if (stack.isDamaged() && totalTicks > 0) {
             int dmg = stack.getDamageValue();
             long ticksPerDur = Math.max(1, totalTicks / dmg);
@@ -86,7 +86,7 @@ public class WeaponStandHud {
             long remainderCurrent = Math.max(0, ticksPerDur - simulatedProgress);
             long remainderFuture = ticksPerDur * (dmg - 1);
             // Add time remaining in CURRENT item + time for all FULL items yet to come
-            remainingTotalMs = remainderCurrent + remainderFuture;
+            remainingTotalTicks = remainderCurrent + remainderFuture;
         }
 
         // DATA PREPARATION
@@ -101,7 +101,7 @@ public class WeaponStandHud {
             timeText = Component.translatable("hud.advancedstands.no_repair").getString();
             timeColor = ORANGE;
         } else {
-            timeText = formatTicks(remainingTotalMs);
+            timeText = formatTicks(remainingTotalTicks);
             timeColor = WHITE;
         }
 
